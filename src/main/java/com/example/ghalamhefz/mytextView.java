@@ -1,0 +1,26 @@
+package com.example.ghalamhefz;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView that always uses fontLoader's Typeface. Every constructor applies it, whether built in
+ * code or inflated from XML.
+ */
+public class mytextView extends TextView{
+	
+	  public mytextView(final Context context) {
+	    super(context);
+	    setTypeface(fontLoader.getInstance(context).getTypeFace());
+	  }
+	  public mytextView(final Context context, final AttributeSet attrs) {
+	    super(context, attrs);
+	    setTypeface(fontLoader.getInstance(context).getTypeFace());
+	  }
+	  public mytextView(final Context context, final AttributeSet attrs, final int defStyle) {
+	    super(context, attrs, defStyle);
+	    setTypeface(fontLoader.getInstance(context).getTypeFace());
+	  }
+	  
+	}
