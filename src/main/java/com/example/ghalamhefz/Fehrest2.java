@@ -68,7 +68,7 @@ public class Fehrest2 extends Activity {
 				.replace("اول", "").replace("دوم", "").replace("سوم", "")
 				.replace("چهارم", "").replace("پنجم", "").replace("ششم", "")
 				.replace("هفتم", "").replace("هشتم", "").replace("نهم", "")
-				.replace("دهم", "").replace("یازدهم", "")
+				.replace("یازدهم", "").replace("دهم", "")
 				.replace("دوازددهم", "").replace("بخش", "").trim();
 	}
 
