@@ -1,0 +1,83 @@
+package com.example.ghalamhefz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.Settings.Secure;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Test helper: the phone's state as a real one has it, and the app's screens as a user reaches them. */
+class Phone {
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static NodesDataSet db() {
+		return new NodesDataSet(app());
+	}
+
+	/** Tests of the jobs after registration start behind the licence check, as a registered user. */
+	static void registered() {
+		db().setActive("registered", 1);
+	}
+
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static <T extends Activity> T open(Class<T> screen) {
+		return open(screen, new Intent(app(), screen));
+	}
+
+	/** Opens the screen that the intent names, as the system would. */
+	static Activity follow(Intent intent) throws ClassNotFoundException {
+		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	static Intent next(Activity from) {
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	static Intent nextFromApp() {
+		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Background work runs at once on the calling thread, so each step can be followed. */
+	static void asyncTasksInline() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	/** A phone's id and its WIFI and MOBILE networks, the given one ("WIFI" or "MOBILE") connected, or none. */
+	static void network(String connected) {
+		Secure.putString(app().getContentResolver(), Secure.ANDROID_ID, "9774d56d682e549c");
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
+			String name = type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
+			boolean on = name.equals(connected);
+			NetworkInfo info = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
+					: NetworkInfo.DetailedState.DISCONNECTED, type, 0, on, on ? NetworkInfo.State.CONNECTED
+					: NetworkInfo.State.DISCONNECTED);
+			ReflectionHelpers.setField(info, "mTypeName", name);
+			shadowOf(cm).setNetworkInfo(type, info);
+			if (on)
+				shadowOf(cm).setActiveNetworkInfo(info);
+		}
+	}
+}
