@@ -287,7 +287,7 @@ public class Settings extends Activity {
 	{
 		SeekBar skbar=(SeekBar)findViewById(R.id.seekBar1);
 		classes.nameWithIDID nwid=Nodes.readStatus("fontSize");
-		skbar.setProgress(nwid._id);
+		skbar.setProgress(nwid._id-5);
 		txtvuArabi.setTextSize(nwid._id);
 		skbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
@@ -315,7 +315,7 @@ public class Settings extends Activity {
 	{
 		SeekBar skbar=(SeekBar)findViewById(R.id.seekBarTarjomeFontSize);
 		classes.nameWithIDID nwid=Nodes.readStatus("fontSizeTarjome");
-		skbar.setProgress(nwid._id);
+		skbar.setProgress(nwid._id-5);
 		txtvuFarsi.setTextSize(nwid._id);
 		skbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			

@@ -82,6 +82,7 @@ public class SettingsTest {
 		assertEquals(3, db.readStatus("font")._id);
 		assertEquals("کودک", db.readStatus("font").Name);
 
+		assertEquals(db.readStatus("fontSize")._id - 5, ((SeekBar) settings.findViewById(R.id.seekBar1)).getProgress());
 		((SeekBar) settings.findViewById(R.id.seekBar1)).setProgress(10);
 		((SeekBar) settings.findViewById(R.id.seekBarTarjomeFontSize)).setProgress(13);
 		((SeekBar) settings.findViewById(R.id.seekBarSoundVolume)).setProgress(70);
