@@ -9,7 +9,7 @@ import org.ksoap2.SoapFault;
 import org.w3c.dom.Element;
 
 public class SoapSerializationEnvelope extends SoapEnvelope {
-	/** .NET services expect the parameters in the method's namespace. */
+	/** DataService asks for the .NET form: parameters in the method's namespace, as written below. */
 	public boolean dotNet;
 
 	public SoapSerializationEnvelope(int version) {
@@ -24,14 +24,12 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 	protected String writeBody() {
 		SoapObject request = (SoapObject) bodyOut;
 		StringBuilder xml = new StringBuilder();
-		String prefix = dotNet ? "" : "n0:";
-		xml.append('<').append(prefix).append(request.name)
-				.append(dotNet ? " xmlns=\"" : " xmlns:n0=\"").append(escape(request.namespace)).append("\">");
+		xml.append('<').append(request.name).append(" xmlns=\"").append(escape(request.namespace)).append("\">");
 		for (PropertyInfo p : request.properties)
 			xml.append('<').append(p.name).append('>')
 					.append(p.value == null ? "" : escape(p.value.toString()))
 					.append("</").append(p.name).append('>');
-		xml.append("</").append(prefix).append(request.name).append('>');
+		xml.append("</").append(request.name).append('>');
 		return xml.toString();
 	}
 

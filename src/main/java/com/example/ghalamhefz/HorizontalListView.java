@@ -19,11 +19,6 @@ public class HorizontalListView extends HorizontalScrollView {
 		public void onChanged() {
 			fillStrip();
 		}
-
-		@Override
-		public void onInvalidated() {
-			fillStrip();
-		}
 	};
 
 	public HorizontalListView(Context context, AttributeSet attrs) {
