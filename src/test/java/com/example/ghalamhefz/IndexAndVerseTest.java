@@ -108,12 +108,7 @@ public class IndexAndVerseTest {
 		assertEquals("تمرین شود", Phone.db().getAyeById(16).comment);
 
 		RatingBar stars = page.findViewById(R.id.ratingBar1SafheAye);
-		stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		Dialog starsDialog = ShadowDialog.getLatestDialog();
-		assertTrue(starsDialog instanceof starsDialogue);
-		((RatingBar) starsDialog.findViewById(R.id.ratingBarStarsDialogue)).setRating(3);
-		starsDialog.findViewById(R.id.buttonStarsDialogueSaveHefzStatus).performClick();
-		Phone.idle(0);
+		Phone.rateByTap(page, stars, 3);
 		assertEquals(3, Phone.db().getAyeById(16).setare);
 		assertEquals(3f, stars.getRating(), 0);
 

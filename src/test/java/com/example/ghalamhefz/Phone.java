@@ -1,20 +1,30 @@
 package com.example.ghalamhefz;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings.Secure;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RatingBar;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,6 +63,36 @@ class Phone {
 
 	static Intent nextFromApp() {
 		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	/** A finger's tap on the view, scrolled into sight: a down and then an up, given to its screen's window. */
+	static void tap(Activity screen, View v) {
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		View window = screen.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** A finger taps the page's stars; exactly one stars dialog opens, and its save stores the given count. */
+	static void rateByTap(Activity page, View stars, int count) {
+		tap(page, stars);
+		assertEquals(1, starsDialogs().size());
+		starsDialogue dialog = starsDialogs().get(0);
+		((RatingBar) dialog.findViewById(R.id.ratingBarStarsDialogue)).setRating(count);
+		dialog.findViewById(R.id.buttonStarsDialogueSaveHefzStatus).performClick();
+		idle(0);
+		assertTrue(starsDialogs().isEmpty());
+	}
+
+	static List<starsDialogue> starsDialogs() {
+		List<starsDialogue> showing = new ArrayList<>();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof starsDialogue && d.isShowing())
+				showing.add((starsDialogue) d);
+		return showing;
 	}
 
 	static void idle(long millis) {

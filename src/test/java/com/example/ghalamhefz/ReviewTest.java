@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -81,6 +82,16 @@ public class ReviewTest {
 
 		shadowOf(page).clickMenuItem(R.id.menu_settings);
 		assertEquals(Settings.class.getName(), Phone.next(page).getComponent().getClassName());
+	}
+
+	@Test
+	public void oneTapOnTheStarsOpensOneStarsDialogThatStoresTheChosenCount() {
+		Phone.db().SetSetare(16, 2);
+		SafheMorur page = review(16);
+		RatingBar bar = page.findViewById(R.id.ratingBar1SafheMorur);
+		Phone.rateByTap(page, bar, 4);
+		assertEquals(4, Phone.db().getAyeById(16).setare);
+		assertEquals(4f, bar.getRating(), 0);
 	}
 
 	@Test
