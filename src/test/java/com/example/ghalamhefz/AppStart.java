@@ -1,7 +1,5 @@
 package com.example.ghalamhefz;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,9 +11,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import vendorstub.VendorServer;
 
@@ -28,13 +24,12 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		VendorServer vendor = new VendorServer(Files.createTempDirectory("audio").toFile()).useAsProxy();
-		Context context = RuntimeEnvironment.getApplication();
+		Context context = Phone.app();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Activity screen = null;
 		while (intent != null) {
-			screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
-			intent = shadowOf(screen).getNextStartedActivity();
+			screen = Phone.follow(intent);
+			intent = Phone.next(screen);
 		}
 		System.out.println("== " + screen.getTitle() + " (" + screen.getClass().getSimpleName() + ")");
 		print(screen.getWindow().getDecorView());
