@@ -28,7 +28,7 @@ public class AboutPrg extends Activity {
 	}
 	public void SetFontSize() {
 		classes.nameWithIDID nwidfontSizeTarjome = nds.readStatus("fontSizeTarjome");
-		float fontSize = nwidfontSizeTarjome._id / 5 * 4;
+		float fontSize = nwidfontSizeTarjome._id / 5f * 4;
 		TextView tozih = (TextView) findViewById(R.id.tozih);
 		tozih.setTextSize(fontSize);
 	}

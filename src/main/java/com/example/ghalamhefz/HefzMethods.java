@@ -110,7 +110,7 @@ public class HefzMethods extends Activity {
         
         // Integer division happens before the float conversion: 18 gives 18/5 = 3, times 4 = 12,
         // so sizes drop in steps of 4.
-        float fontSize = nwidfontSizeTarjome._id/5*4;
+        float fontSize = nwidfontSizeTarjome._id/5f*4;
         
         buttonStartPageFehrestKol.setTextSize(fontSize);
         buttonStartPageFehrestMorur.setTextSize(fontSize);

@@ -43,7 +43,7 @@ public class HefzPageRiz extends Activity {
 
 	public void SetFontSize() {
 		classes.nameWithIDID nwidfontSizeTarjome = nds.readStatus("fontSizeTarjome");
-		float fontSize = nwidfontSizeTarjome._id / 5 * 4;
+		float fontSize = nwidfontSizeTarjome._id / 5f * 4;
 		TextView textviewMethods = (TextView) findViewById(R.id.textviewMethods);
 		textviewMethods.setTextSize(fontSize);
 	}

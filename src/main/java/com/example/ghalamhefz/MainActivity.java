@@ -2,6 +2,7 @@ package com.example.ghalamhefz;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -130,10 +131,14 @@ public class MainActivity extends Activity {
 	      alertDialog.setNegativeButton("ارسال نظر", new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int which) {
 	            			Intent intent = new Intent(Intent.ACTION_EDIT);
-	            			// Opens the store details page through a market URI; this needs an app
-	            			// that can handle the intent.
+	            			// Opens the store details page through a market URI; with no app that
+	            			// handles it, the dialog just closes.
 	            			intent.setData(Uri.parse("market://details?id=com.example.reviewapp"));
-	            			startActivity(intent);
+	            			try {
+	            				startActivity(intent);
+	            			} catch (ActivityNotFoundException e) {
+	            				e.printStackTrace();
+	            			}
 
 	            }
 	        });

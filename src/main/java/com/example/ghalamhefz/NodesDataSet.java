@@ -121,6 +121,7 @@ import java.util.ArrayList;
 				
 			}
 		}
+		cur.close();
 		return ret;
 	}
 	
@@ -136,6 +137,7 @@ import java.util.ArrayList;
 		if (cur.getCount() <= 0) {
 			db.execSQL("insert into selectedGhari values(" + Ghariid + ",0)");
 		}
+		cur.close();
 	}
 
 	public ArrayList<Integer> getSelectedGharisID() {
@@ -146,8 +148,8 @@ import java.util.ArrayList;
 			while (cur.moveToNext()) {
 				ghariIDS.add(cur.getInt(0));
 			}
-		} else
-			return ghariIDS;
+		}
+		cur.close();
 		return ghariIDS;
 	}
 	/**
@@ -363,7 +365,7 @@ import java.util.ArrayList;
 				ayta.add(new classes.eachAye(cur.getInt(0), cur.getString(1), cur.getInt(2),cur.getInt(3)));
 			}
 		}
-		else return ayta;
+		cur.close();
 		return ayta;
 	}
     ArrayList<classes.eachAye> GetAyatinPage(int PageNumber) {
@@ -375,7 +377,7 @@ import java.util.ArrayList;
 				ayta.add(new classes.eachAye(cur.getInt(0), cur.getString(1), cur.getInt(2),cur.getInt(3)));
 			}
 		}
-		else return ayta;
+		cur.close();
 		return ayta;
 	}
 
@@ -390,7 +392,7 @@ import java.util.ArrayList;
 				Ghora.add(new classes.Ghari(cur.getInt(0),cur.getString(1),cur.getString(2),cur.getString(3),cur.getString(4),(cur.getInt(5)==1)));
 			}
 		}
-		else return Ghora;
+		cur.close();
 		return Ghora;
 	}
 
@@ -406,7 +408,7 @@ import java.util.ArrayList;
 				ghar=new classes.Ghari(cur.getInt(0),cur.getString(1),cur.getString(2),cur.getString(3),cur.getString(4),(cur.getInt(5)==1));
 			}
 		}
-		else return ghar;
+		cur.close();
 		return ghar;
 	}
 	
@@ -473,7 +475,7 @@ import java.util.ArrayList;
 				result=cur.getInt(0);
 			}
 		}
-		else return result;
+		cur.close();
 		return result;
 	}
 	/**
@@ -517,7 +519,7 @@ import java.util.ArrayList;
 				allFonts.add(new classes.font(cur.getInt(0),cur.getString(1),cur.getString(2)));
 			}
 		}
-		else return allFonts;
+		cur.close();
 		return allFonts;
 	}
 	}

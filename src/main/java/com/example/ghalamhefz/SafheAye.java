@@ -660,6 +660,8 @@ public class SafheAye extends Activity implements SimpleGestureFilter.SimpleGest
 					}
 					catch (IOException e) {
 						e.printStackTrace();
+						StopButton();
+						return;
 					}
 
 					// Maps the stored 0–100 volume onto a logarithmic gain: 1 - ln(100 -
@@ -927,6 +929,7 @@ public class SafheAye extends Activity implements SimpleGestureFilter.SimpleGest
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			StopButton();
 		}
 	}
 

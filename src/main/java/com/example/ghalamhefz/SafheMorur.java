@@ -593,6 +593,8 @@ public void onDestroy() {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						StopButton();
+						return;
 					}
 
 					 float log1=(float)(1-(Math.log(100-(float)volume)/Math.log(100)));

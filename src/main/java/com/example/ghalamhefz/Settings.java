@@ -557,7 +557,7 @@ public class Settings extends Activity {
 				// The stored time is split back into hour and minute, e.g. 1330 becomes 13 and 30,
 				// to preset the picker.
 				ShowDialogue(Nodes,"alarmTime1", nwid1._id/100,nwid1._id%100);
-				return false;
+				return true;
 			}
 		});
 		
@@ -567,7 +567,7 @@ public class Settings extends Activity {
 			public boolean onLongClick(View v) {
 				classes.nameWithIDID nwid1=Nodes.readStatus("alarmTime2");
 				ShowDialogue(Nodes,"alarmTime2", nwid1._id/100,nwid1._id%100);
-				return false;
+				return true;
 			}
 		});
 		
@@ -577,7 +577,7 @@ public class Settings extends Activity {
 			public boolean onLongClick(View v) {
 				classes.nameWithIDID nwid1=Nodes.readStatus("alarmTime3");
 				ShowDialogue(Nodes,"alarmTime3", nwid1._id/100,nwid1._id%100);
-				return false;
+				return true;
 			}
 		});
 		
@@ -587,7 +587,7 @@ public class Settings extends Activity {
 			public boolean onLongClick(View v) {
 				classes.nameWithIDID nwid1=Nodes.readStatus("alarmTime4");
 				ShowDialogue(Nodes,"alarmTime4", nwid1._id/100,nwid1._id%100);
-				return false;
+				return true;
 			}
 		});
 		
@@ -597,7 +597,7 @@ public class Settings extends Activity {
 			public boolean onLongClick(View v) {
 				classes.nameWithIDID nwid1=Nodes.readStatus("alarmTime5");
 				ShowDialogue(Nodes,"alarmTime5", nwid1._id/100,nwid1._id%100);
-				return false;
+				return true;
 			}
 		});
 	}

@@ -340,10 +340,12 @@ public class Sms extends Activity {
 	      case TelephonyManager.SIM_STATE_READY:
 	    	  SimReady=true;
 	        break;
-	      // Any other SIM state neither sends nor falls back to internet. In that case the wait
-	      // dialog stays shown and the button stays disabled.
+	      // Any other SIM state, such as not ready or a card error, falls back the same way.
 	      default : 
-	    	  
+	    	  Toast.makeText(getBaseContext(), 
+	  	    		 "ارسال پیامک مقدور نیست. ثبت نام از طریق اینترنت انجام می شود",
+	               Toast.LENGTH_SHORT).show();
+	    	  InternetRegister(message);
 	            break;  
 	    }
 	    
@@ -358,9 +360,9 @@ public class Sms extends Activity {
 	    	Intent pg2 = new Intent(getApplicationContext(),
 	        		CodeRegister.class);
 
-	        	 // With CLEAR_TASK, the task is cleared and this form is not left on the back
-	        	 // stack.
-	        	 pg2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+	        	 // With NEW_TASK and CLEAR_TASK, the task is cleared and this form is not left on
+	        	 // the back stack.
+	        	 pg2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	        	    startActivity(pg2);
 	        	finish();
 	    }
@@ -445,7 +447,7 @@ public class Sms extends Activity {
 		insertDatainDB();
 		waitDialog.dismiss();
 		Intent pg2 = new Intent(getApplicationContext(), CodeRegister.class);
-	   	 pg2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+	   	 pg2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	   	    startActivity(pg2);
 	   	finish();
 		} else {

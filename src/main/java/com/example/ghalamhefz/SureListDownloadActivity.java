@@ -103,7 +103,7 @@ public class SureListDownloadActivity extends Activity {
 	 * activity.
 	 */
 	void StarDownloadThread() {
-		Toast.makeText(cntxt, "دانلود آغاز شد", 10000).show();
+		Toast.makeText(cntxt, "دانلود آغاز شد", Toast.LENGTH_LONG).show();
 		mBuilder.setProgress(100, 0, false);
 		mNotifyManager.notify(id, mBuilder.build());
 		final Handler handler22 = new Handler(Looper.getMainLooper());
@@ -114,6 +114,8 @@ public class SureListDownloadActivity extends Activity {
 				if (!DownloadFinished) {
 					Log.d("DataService", "Loop");
 					if (!Downloading) {
+						// Set here, before the task runs, so the next poll cannot start a second one.
+						Downloading = true;
 						new MyAsyncTask().execute("0");
 					}
 					handler22.postDelayed(this, 50);
@@ -164,7 +166,7 @@ public class SureListDownloadActivity extends Activity {
 					Log.d("FOLDEREXISTS", SavePath);
 				} else {
 					// If the folder cannot be made, this throws a RuntimeException, which the
-					// IOException catch does not handle.
+					// catch below handles like a failed download.
 					boolean wasFileDeleted = myFolder.mkdirs();
 					if (wasFileDeleted == false) {
 						throw new RuntimeException("File Error in writing new folder");
@@ -193,6 +195,7 @@ public class SureListDownloadActivity extends Activity {
 				while ((current = bufferinstream.read()) != -1) {
 					baf.append((byte) current);
 				}
+				bufferinstream.close();
 
 				Log.d("ghablazWriteFile", file.getPath());
 				FileOutputStream fos = new FileOutputStream(file);
@@ -210,8 +213,12 @@ public class SureListDownloadActivity extends Activity {
 					String outputfileprefix = FileName.substring(0, dotindex);
 				}
 
-			} catch (IOException e) {
+			} catch (Exception e) {
 				Log.d("DownloadManager", "Error:" + e);
+				// A failed verse ends the run, so the reciter is not added with files missing.
+				DownloadFinished = true;
+				mBuilder.setContentText("دانلود ناتمام ماند");
+				mNotifyManager.notify(id, mBuilder.build());
 			}
 		}
 	}
@@ -243,9 +250,8 @@ public class SureListDownloadActivity extends Activity {
 		protected void onPostExecute(Double result) {
 			try {
 				Log.d("postexe", "DataServicepostexe");
-				// GlobalCounter moves on here even when the download failed, because
-				// DownloadDatabase logs IOException and returns, so a failed verse is not retried
-				// in this run.
+				// GlobalCounter moves on here even when the download failed; DownloadDatabase then
+				// has set DownloadFinished, so the run ends without adding the reciter.
 				GlobalCounter++;
 				if (GlobalCounter < allAyat.size()) {
 

@@ -33,6 +33,9 @@ public class TimingService extends Service {
 	public void onStart(Intent intent, int startid) {
 		Log.d(TAG, "onStart");
 		super.onStart(intent, startid);
+		// A new start command replaces the checks of the one before.
+		if (scheduleTaskExecutor != null)
+			scheduleTaskExecutor.shutdownNow();
 		scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
 
 		// Fires every 20 s, so each minute is checked about three times; the 59 s gap test in
@@ -174,8 +177,8 @@ public class TimingService extends Service {
 				}
 			}
 			if (MinSetare < 5) {
-				// Acquired without a timeout; it is released only in onDestroy.
-				wl.acquire();
+				// Held for a minute, the least gap between two reviews, or until onDestroy.
+				wl.acquire(1 * 60 * 1000);
 				// Stops any playback on the review and verse screens before opening the review
 				// page.
 				if (SafheMorur.m != null) {

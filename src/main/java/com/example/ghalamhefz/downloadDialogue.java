@@ -133,7 +133,7 @@ public class downloadDialogue extends Dialog implements
 	 */
 	void StarDownloadThread()
 	{
-		  Toast.makeText(cntxt, "دانلود آغاز شد", 10000).show(); 
+		  Toast.makeText(cntxt, "دانلود آغاز شد", Toast.LENGTH_LONG).show(); 
 		
 		     
 		     mBuilder.setProgress(100, 0, false);			    
@@ -147,8 +147,11 @@ public class downloadDialogue extends Dialog implements
 				if(!DownloadFinished)
 				{
 					Log.d("DataService", "Loop");
-					if (!Downloading)
+					if (!Downloading) {
+						// Set here, before the task runs, so the next poll cannot start a second one.
+						Downloading = true;
 						new MyAsyncTask().execute("0");
+					}
 					handler22.postDelayed(this, 50);
 				}
 				else
@@ -239,6 +242,7 @@ public class downloadDialogue extends Dialog implements
 			while ((current = bufferinstream.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bufferinstream.close();
 
 			Log.d("ghablazWriteFile", file.getPath());
 		

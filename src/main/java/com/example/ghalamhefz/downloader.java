@@ -174,6 +174,7 @@ class downloader
 				handlerDownloading.sendMessage(msgq);
 
 			}
+			bufferinstream.close();
 
 			Log.d("ghablazWriteFile", file.getPath());
 			FileOutputStream fos = new FileOutputStream(file);
@@ -194,9 +195,8 @@ class downloader
 			msg.setData(bundle);
 			handler.sendMessage(msg);
 
-		} catch (IOException e) {
-			// Only IOException reports failure. A RuntimeException, such as the folder-creation
-			// error, ends the thread without calling the listener.
+		} catch (Exception e) {
+			// Any failure, the folder-creation error too, reports "Error" to the listener.
 			Message msg = handler.obtainMessage();
 			Bundle bundle = new Bundle();
 			bundle.putString("myKey", "Error");

@@ -21,7 +21,7 @@ public class fontLoader {
         // loaders never initialise at the same time.
         synchronized (MainActivity.class) {
             if (instance == null) {
-                instance = new fontLoader(context);
+                instance = new fontLoader(context.getApplicationContext());
                 typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Mj_Freehand.ttf");
             }
         }

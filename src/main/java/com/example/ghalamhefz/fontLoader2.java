@@ -21,7 +21,7 @@ public class fontLoader2 {
         // only once.
         synchronized (MainActivity.class) {
             if (instance == null) {
-                instance = new fontLoader2(context);
+                instance = new fontLoader2(context.getApplicationContext());
                 typeface = Typeface.createFromAsset(context.getAssets(), "fonts/BNAZANIN.TTF");
             }
         }

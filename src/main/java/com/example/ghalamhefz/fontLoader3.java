@@ -21,7 +21,7 @@ public class fontLoader3 {
         // only once.
         synchronized (MainActivity.class) {
             if (instance == null) {
-                instance = new fontLoader3(context);
+                instance = new fontLoader3(context.getApplicationContext());
                 typeface = Typeface.createFromAsset(context.getAssets(), "fonts/bzarbold.ttf");
             }
         }

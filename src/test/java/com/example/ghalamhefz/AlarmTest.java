@@ -69,6 +69,9 @@ public class AlarmTest {
 		assertEquals(1, review.getIntExtra("status", 0));
 		assertEquals(120, review.getIntExtra("ID", 0));
 		assertTrue(Phone.db().GetLastMorur() > 0);
+		assertTrue(service.get().wl.isHeld());
+		Phone.idle(61000);
+		assertFalse("the phone may sleep a minute after the review opens", service.get().wl.isHeld());
 
 		SafheMorur page = (SafheMorur) Phone.follow(review);
 		assertEquals("حفظ بودم", ((Button) page.findViewById(R.id.buttonOKSafheMorur)).getText().toString());

@@ -33,6 +33,11 @@ public class MenuTest {
 			menu.findViewById(buttons[i]).performClick();
 			assertEquals(screens[i].getName(), Phone.next(menu).getComponent().getClassName());
 		}
+		shadowOf(Phone.app()).checkActivities(true);
+		menu.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Phone.idle(0);
+		assertNull("no store app takes the feedback", Phone.next(menu));
 		menu.onBackPressed();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertFalse(menu.isFinishing());

@@ -67,13 +67,20 @@ class Phone {
 
 	/** A finger's tap on the view, scrolled into sight: a down and then an up, given to its screen's window. */
 	static void tap(Activity screen, View v) {
+		press(screen, v, 0);
+	}
+
+	/** As tap, with the finger held down for the given time before it lifts. */
+	static void press(Activity screen, View v, long heldMillis) {
 		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
 		View window = screen.getWindow().getDecorView();
 		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		window.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_UP, x, y, 0));
+		idle(heldMillis);
+		window.dispatchTouchEvent(MotionEvent.obtain(0, heldMillis + 80, MotionEvent.ACTION_UP, x, y, 0));
+		idle(0);
 	}
 
 	/** A finger taps the page's stars; exactly one stars dialog opens, and its save stores the given count. */

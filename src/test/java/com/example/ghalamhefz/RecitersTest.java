@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import vendorstub.VendorServer;
@@ -80,7 +83,13 @@ public class RecitersTest {
 	public void downloadFetchesEveryVerseAndAddsTheReciterToTheSettingsStrip() throws Exception {
 		serve("abdulbasit");
 		RecitationActivity page = Phone.open(RecitationActivity.class);
+		// The first verse's task waits to run while the polls go on, as on a busy phone.
+		List<Runnable> waiting = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(waiting::add);
 		download(page, 0);
+		Phone.asyncTasksInline();
+		waiting.forEach(Runnable::run);
+		runDownload();
 		assertEquals(300, new File(Environment.getExternalStorageDirectory(), "sabapp/mp3files/abdulbasit").list().length);
 		assertTrue(Phone.db().getSelectedGharisID().contains(1));
 		assertEquals("دانلود پایان یافت", ShadowToast.getTextOfLatestToast());
@@ -97,13 +106,29 @@ public class RecitersTest {
 		assertFalse(Phone.db().getSelectedGharisID().contains(2));
 	}
 
+	static SureListDownloadActivity downloadScreen(int reciter) {
+		SureListDownloadActivity screen = Phone.open(SureListDownloadActivity.class,
+				new Intent(Phone.app(), SureListDownloadActivity.class).putExtra("RecitationID", reciter));
+		runDownload();
+		return screen;
+	}
+
 	@Test
 	public void downloadScreenDoesTheSameForTheReciterItIsGiven() throws Exception {
 		serve("husary");
-		SureListDownloadActivity screen = Phone.open(SureListDownloadActivity.class,
-				new Intent(Phone.app(), SureListDownloadActivity.class).putExtra("RecitationID", 4));
-		assertTrue(screen.isFinishing());
-		runDownload();
+		File storage = new File(Environment.getExternalStorageDirectory(), "sabapp/mp3files");
+		storage.getParentFile().mkdirs();
+		assertTrue("a file where the reciters' folders go", storage.createNewFile());
+		downloadScreen(4);
+		assertFalse(Phone.db().getSelectedGharisID().contains(4));
+		storage.delete();
+
+		serve("afasi");
+		new File(served.getRoot(), "afasi/005001.mp3").delete();
+		downloadScreen(2);
+		assertFalse(Phone.db().getSelectedGharisID().contains(2));
+
+		assertTrue(downloadScreen(4).isFinishing());
 		assertTrue(Phone.db().getSelectedGharisID().contains(4));
 	}
 

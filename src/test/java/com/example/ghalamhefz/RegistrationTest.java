@@ -132,6 +132,11 @@ public class RegistrationTest {
 		assertEquals(" ", Phone.db().readStatus("name").Name);
 		assertNull(Phone.next(form));
 
+		simState(TelephonyManager.SIM_STATE_NOT_READY);
+		send(form);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ارتباط با اینترنت قطع است"));
+		assertTrue(form.findViewById(R.id.buttonSMSRegister).isEnabled());
+
 		form.findViewById(R.id.buttonSMSEnseraf).performClick();
 		assertTrue(form.isFinishing());
 	}

@@ -49,6 +49,10 @@ public class SettingsTest {
 		assertEquals(705, Phone.db().readStatus("alarmTime2")._id);
 		assertEquals(0, Phone.db().readStatus("alarmTime2")._active);
 		assertEquals("7:5", ((TextView) settings.findViewById(R.id.textViewZaman2Settings)).getText().toString());
+
+		Phone.press(settings, settings.findViewById(R.id.imageView1Settings), 1000);
+		assertNotSame(dialog, ShadowDialog.getLatestDialog());
+		assertEquals("a long press only opens the time dialog", 0, Phone.db().readStatus("alarmTime1")._active);
 	}
 
 	@Test
@@ -83,6 +87,7 @@ public class SettingsTest {
 		assertEquals("کودک", db.readStatus("font").Name);
 
 		assertEquals(db.readStatus("fontSize")._id - 5, ((SeekBar) settings.findViewById(R.id.seekBar1)).getProgress());
+		assertEquals(db.readStatus("fontSizeTarjome")._id - 5, ((SeekBar) settings.findViewById(R.id.seekBarTarjomeFontSize)).getProgress());
 		((SeekBar) settings.findViewById(R.id.seekBar1)).setProgress(10);
 		((SeekBar) settings.findViewById(R.id.seekBarTarjomeFontSize)).setProgress(13);
 		((SeekBar) settings.findViewById(R.id.seekBarSoundVolume)).setProgress(70);
