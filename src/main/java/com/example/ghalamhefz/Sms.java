@@ -308,6 +308,8 @@ public class Sms extends Activity {
 	      // Each listed SIM state that rules out SMS falls back to internet registration with the
 	      // same toast.
 	      case TelephonyManager.SIM_STATE_UNKNOWN:
+	      // Any other SIM state, such as not ready or a card error, falls back the same way.
+	      default :
 	    	  Toast.makeText(getBaseContext(), 
 	  	    		 "ارسال پیامک مقدور نیست. ثبت نام از طریق اینترنت انجام می شود",
 	               Toast.LENGTH_SHORT).show();
@@ -340,13 +342,6 @@ public class Sms extends Activity {
 	      case TelephonyManager.SIM_STATE_READY:
 	    	  SimReady=true;
 	        break;
-	      // Any other SIM state, such as not ready or a card error, falls back the same way.
-	      default : 
-	    	  Toast.makeText(getBaseContext(), 
-	  	    		 "ارسال پیامک مقدور نیست. ثبت نام از طریق اینترنت انجام می شود",
-	               Toast.LENGTH_SHORT).show();
-	    	  InternetRegister(message);
-	            break;  
 	    }
 	    
 	    // This runs only for SIM_STATE_READY. The fallback branches already dismissed the dialog
