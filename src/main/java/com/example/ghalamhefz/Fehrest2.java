@@ -68,8 +68,8 @@ public class Fehrest2 extends Activity {
 				.replace("اول", "").replace("دوم", "").replace("سوم", "")
 				.replace("چهارم", "").replace("پنجم", "").replace("ششم", "")
 				.replace("هفتم", "").replace("هشتم", "").replace("نهم", "")
-				.replace("یازدهم", "").replace("دهم", "")
-				.replace("دوازددهم", "").replace("بخش", "").trim();
+				.replace("یازدهم", "").replace("دوازدهم", "")
+				.replace("دهم", "").replace("بخش", "").trim();
 	}
 
 	@Override
