@@ -987,7 +987,7 @@ public class SafheAye extends Activity implements SimpleGestureFilter.SimpleGest
 	public void onSwipe(int direction) {
 		switch (direction) {
 
-			case 3:// previous page
+			case SimpleGestureFilter.SWIPE_LEFT:// previous page
 				// Pages stay in 1..300. Each swipe starts a new instance with the new id and
 				// finishes this one.
 				if (Safheid > 1) {
@@ -999,7 +999,7 @@ public class SafheAye extends Activity implements SimpleGestureFilter.SimpleGest
 					finish();
 				}
 				break;
-			case 4:// next page
+			case SimpleGestureFilter.SWIPE_RIGHT:// next page
 				if (Safheid < 300) {
 					StopButton();
 					Intent pg2 = new Intent(getApplicationContext(), SafheAye.class);
