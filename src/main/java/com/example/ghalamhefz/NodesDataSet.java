@@ -110,7 +110,7 @@ import java.util.ArrayList;
 	 * Returns 0 when the row with id 1 is missing. Otherwise it returns the last value read.
 	 */
 	public Long GetLastMorur() {
-		Long ret=(long) 0;
+		Long ret=0L;
 		Log.d(LogTitle, "GetLastMorur");
 		Cursor cur = db .rawQuery("SELECT lastTime FROM lastMorurPage where id=1", null);
 

@@ -270,7 +270,7 @@ public class SafheAye extends Activity implements SimpleGestureFilter.SimpleGest
 
 				// The stored sound level is read as an integer id and used as 0–100 by the gain
 				// formula.
-				volume = ((float) NDS.readStatus("sound")._id);
+				volume = NDS.readStatus("sound")._id;
 
 				imgPlayer.setOnClickListener(new OnClickListener() {
 

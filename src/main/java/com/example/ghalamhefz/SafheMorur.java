@@ -490,7 +490,7 @@ public void onDestroy() {
 	  	    		// Volume mapping for a setting of 0..100: 1 - ln(100 - v)/ln(100). For v = 0
 	  	    		// it gives 0, for v = 90 about 0.5, and for v = 100 ln(0) is -infinity, so the
 	  	    		// gain is +infinity. The same formula appears in playit and playfromAsset.
-	  	    		float log1=(float)(1-(Math.log(100-(float)volume)/Math.log(100)));
+	  	    		float log1=(float)(1-(Math.log(100-volume)/Math.log(100)));
 	  	    		m.setVolume(log1, log1);
 	  	    		m.setLooping(false);
 	  	    	}
@@ -597,7 +597,7 @@ public void onDestroy() {
 						return;
 					}
 
-					 float log1=(float)(1-(Math.log(100-(float)volume)/Math.log(100)));
+					 float log1=(float)(1-(Math.log(100-volume)/Math.log(100)));
 		  	    		m.setVolume(log1, log1);
 					m.setLooping(false);
 		}else{
@@ -677,7 +677,7 @@ void playfromAsset(final int GhariID, final ArrayList<eachAye> ayat2Play) throws
 	    		return;
 	    	}
 
-	    float log1=(float)(1-(Math.log(100-(float)volume)/Math.log(100)));
+	    float log1=(float)(1-(Math.log(100-volume)/Math.log(100)));
 	   	m.setVolume(log1, log1);
 	    	m.setLooping(false);
 	    	m.setOnPreparedListener(new OnPreparedListener() {

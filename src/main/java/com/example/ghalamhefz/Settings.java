@@ -87,7 +87,7 @@ public class Settings extends Activity {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				nds.setStatus("sound", "", (int)(progress));
+				nds.setStatus("sound", "", progress);
 				
 			}
 		});

@@ -336,7 +336,7 @@ public class downloadDialogue extends Dialog implements
 					
 					// Each file adds a fixed 0.2358 percent, no matter how many entries allAyat
 					// holds. Values of 101 or more are logged and not shown.
-					progressFloatIncrease = progressFloatIncrease + (float)0.2358;
+					progressFloatIncrease = progressFloatIncrease + 0.2358f;
 					if(progressFloatIncrease<101)
 					{
 					 mBuilder.setProgress(100,(int)progressFloatIncrease, false);
