@@ -37,7 +37,6 @@ public class FehrestMorur0 extends Activity{
 		// Holds each chapter id at most once: a chapter is walked once and break stops after its
 		// first match.
 		ArrayList<Integer> allFaslHefzIDs=new ArrayList<Integer>();
-		ArrayList<fasl> allHefzFasls=new ArrayList<fasl>();
 		ArrayList<bakhsh> bkbk=Nodes.GetBakhshHafromDB();
 		for (bakhsh b:bkbk){
 			for (nameWithID ff:b.Faslha){

@@ -48,17 +48,16 @@ public class HLVAdaptor extends BaseAdapter {
         imgVu.setImageResource(_cntxt.getResources().getIdentifier(dataObjects.get(position).ax_name,"drawable",_cntxt.getPackageName()));
         if (dataObjects.get(position).Choosed)
         	imgVu.setBorderColor(Color.RED);
-        final int pospos = position;
         imgVu.setOnLongClickListener(new View.OnLongClickListener(){
 			@Override
 			public boolean onLongClick(View v) {
 				// Saves the choice first, then clears every Choosed flag so exactly one item stays
 				// marked.
-				NDS.SetActiveGhari(dataObjects.get(pospos).id);
+				NDS.SetActiveGhari(dataObjects.get(position).id);
 				for (classes.Ghari g: dataObjects)
 					g.Choosed = false;
-				dataObjects.get(pospos).Choosed = true;
-				Toast.makeText(_cntxt, dataObjects.get(pospos).name + " انتخاب شد", 1000).show();
+				dataObjects.get(position).Choosed = true;
+				Toast.makeText(_cntxt, dataObjects.get(position).name + " انتخاب شد", 1000).show();
 				notifyDataSetChanged();
 				// Returning false leaves the long press unconsumed.
 				return false;

@@ -495,10 +495,7 @@ import java.util.ArrayList;
 			}
 		}
 		cur.close();
-		if (javab!=null)
-			return javab;
-		else return null;
-			
+		return javab;
 	}
 	/**
 	 * An unknown name updates nothing and raises no error.

@@ -157,8 +157,6 @@ public class RecitationAdaptor extends ArrayAdapter<classes.Recitation> implemen
 	    
 	    ImageView     imgDownloadBatch   =	(ImageView)     myview.findViewById(R.id.imgDownloadBatch); 
         
-	    final int pospos=pos;
-	    
 		imgDownloadBatch.setOnClickListener(new View.OnClickListener() 
     	{
             @Override
@@ -167,7 +165,7 @@ public class RecitationAdaptor extends ArrayAdapter<classes.Recitation> implemen
             
             	// Both branches open the same download dialog; only the confirmation text changes
             	// with whether this reciter's id is already in downloadedGharis.
-            	if(downloadedGharis.contains(Recitations.get(pospos).id)){
+            	if(downloadedGharis.contains(Recitations.get(pos).id)){
             		AlertDialog.Builder   alertDialog = new AlertDialog.Builder(contxt);
             		// Setting Dialog Title
             		alertDialog.setTitle(Recitations.get(pos).Name);

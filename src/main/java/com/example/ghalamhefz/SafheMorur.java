@@ -540,8 +540,7 @@ public void onDestroy() {
 
 			 String Addddres = Environment.getExternalStorageDirectory() + "/sabapp/mp3files/" + Folderof + "/"+ makeFileName(ayat2Play.get(indexOF).sooreNumber, ayat2Play.get(indexOF).ayeNumber) +  ".mp3";
 			 File file = new File(Environment.getExternalStorageDirectory() + "/sabapp/mp3files/" + Folderof, makeFileName(ayat2Play.get(indexOF).sooreNumber, ayat2Play.get(indexOF).ayeNumber) +  ".mp3");
-			 boolean exists = file.exists();
-			 if (exists){
+			 if (file.exists()){
 				 Log.d("AyePage",Addddres);
 				try{
 
@@ -579,12 +578,8 @@ public void onDestroy() {
 						public void onCompletion(MediaPlayer mp) {
 							Log.d("aye tamam","");
 							m.reset();
-							// The index is copied so that the final captured indexOF is not
-							// modified while advancing to the next aye.
-							int badi = indexOF;
-							badi++;
 							StartButton();
-							playit(ayat2Play, badi);
+							playit(ayat2Play, indexOF + 1);
 						}});
 
 					try {

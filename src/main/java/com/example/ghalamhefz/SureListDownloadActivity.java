@@ -137,9 +137,7 @@ public class SureListDownloadActivity extends Activity {
 	 */
 	String makeFileName(int Soore, int Aye) {
 		if (Soore > -1 && Aye > -1) {
-			String sss = Integer.toString(Soore);
-			String aaa = Integer.toString(Aye);
-			Log.d("Downloade ", sss + " " + aaa);
+			Log.d("Downloade ", Soore + " " + Aye);
 			String up = String.valueOf(Soore);
 			while (up.length() < 3) {
 				up = "0" + up;
@@ -206,12 +204,6 @@ public class SureListDownloadActivity extends Activity {
 						"download ready in"
 								+ ((System.currentTimeMillis() - startTime) / 1000)
 								+ "sec");
-
-				int dotindex = FileName.lastIndexOf('.');
-				if (dotindex >= 0) {
-
-					String outputfileprefix = FileName.substring(0, dotindex);
-				}
 
 			} catch (Exception e) {
 				Log.d("DownloadManager", "Error:" + e);

@@ -140,8 +140,6 @@ public class TimingService extends Service {
 					Log.d(TAG, startTime + "INNN");
 					showFlag = false;
 
-					Long t = (long) (1 * 60 * 1000);
-
 					Calendar rightNow = Calendar.getInstance();
 					Long newTime = rightNow.getTimeInMillis();
 					Long fasele = newTime - startTime;

@@ -181,9 +181,7 @@ public class downloadDialogue extends Dialog implements
 	 */
 	String makeFileName(int Soore, int Aye) {
 		if (Soore > -1 && Aye > -1) {
-			String sss = Integer.toString(Soore);
-			String aaa = Integer.toString(Aye);
-			Log.d("Downloade ", sss + " " + aaa);
+			Log.d("Downloade ", Soore + " " + Aye);
 			String up = String.valueOf(Soore);
 			while (up.length() < 3) {
 				up = "0" + up;
@@ -253,10 +251,6 @@ public class downloadDialogue extends Dialog implements
 			Log.d("DownloadManager", "download ready in"
 					+ ((System.currentTimeMillis() - startTime) / 1000)
 					+ "sec");
-
-			int dotindex = FileName.lastIndexOf('.');
-			String bName = (dotindex >= 0) ? FileName.substring(0, dotindex)
-					: FileName;
 
 		} catch (Exception e) {
 			

@@ -185,10 +185,6 @@ class downloader
 					+ ((System.currentTimeMillis() - startTime) / 1000)
 					+ "sec");
 
-			int dotindex = FileName.lastIndexOf('.');
-			String bName = (dotindex >= 0) ? FileName.substring(0, dotindex)
-					: FileName;
-
 			Message msg = handler.obtainMessage();
 			Bundle bundle = new Bundle();
 			bundle.putString("myKey", "download va zakhire shod");

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -45,7 +44,6 @@ public class nextStepDialogue extends Dialog implements android.view.View.OnClic
 	    buttonReviewStepDialogue.setOnClickListener(this);
 	    buttonExitStepDialogue.setOnClickListener(this);
 	    buttonNextAyeStepDialogue.setOnClickListener(this);
-	    final TextView mytitr = (TextView)findViewById(R.id.textViewTitleStepDialogue);
 	}
 
 	@Override

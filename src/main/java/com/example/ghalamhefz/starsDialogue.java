@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 /**
  * Dialog that lets the user rate how well aye IDD is memorised and stores the rating as its star
@@ -40,7 +39,6 @@ public class starsDialogue extends Dialog implements android.view.View.OnClickLi
 	    buttonStarsDialogueCancel = (Button) findViewById(R.id.buttonStarsDialogueCancel);
 	    buttonStarsDialogueSaveHefzStatus.setOnClickListener(this);
 	    buttonStarsDialogueCancel.setOnClickListener(this);
-	    final TextView myTitr = (TextView)findViewById(R.id.textViewStarsDialogueTitr);
 	    rr=(RatingBar) findViewById(R.id.ratingBarStarsDialogue);
 	    classes.aye aa=NDS.getAyeById(IDD);
 	    if (aa!=null)
