@@ -34,7 +34,7 @@ public class DataService {
 	}
 
 	public void runAccess(final String kham) {
-		Handler handler22 = new Handler(Looper.getMainLooper());
+		Handler handler = new Handler(Looper.getMainLooper());
 		Runnable myrunnable = new Runnable() {
 
 			@Override
@@ -43,7 +43,7 @@ public class DataService {
 				new MyAsyncTask().execute(kham);
 			}
 		};
-		handler22.postDelayed(myrunnable, 10000);
+		handler.postDelayed(myrunnable, 10000);
 	}
 
 	private class MyAsyncTask extends AsyncTask<String, Integer, Double> {
@@ -78,11 +78,11 @@ public class DataService {
 			String METHOD_NAME = "CodeGenerate";
 
 			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-			PropertyInfo iii = new PropertyInfo();
-			iii.setName("Parameters");
-			iii.setValue(kham);
-			iii.setType(String.class);
-			request.addProperty(iii);
+			PropertyInfo parameters = new PropertyInfo();
+			parameters.setName("Parameters");
+			parameters.setValue(kham);
+			parameters.setType(String.class);
+			request.addProperty(parameters);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 					SoapEnvelope.VER11);

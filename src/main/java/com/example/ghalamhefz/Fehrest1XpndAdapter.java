@@ -19,10 +19,10 @@ public class Fehrest1XpndAdapter extends BaseExpandableListAdapter {
 	int fontSize, mode;
 
 	public Fehrest1XpndAdapter(Context context,
-			ArrayList<classes.bakhsh> vSVS, int fontSize, int mode) {
+			ArrayList<classes.bakhsh> bakhshha, int fontSize, int mode) {
 		this.mode = mode;
 		this._context = context;
-		this.AllData = vSVS;
+		this.AllData = bakhshha;
 		this.fontSize = fontSize * 45 / 100;
 	}
 

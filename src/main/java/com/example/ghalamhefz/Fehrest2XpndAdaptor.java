@@ -23,16 +23,16 @@ public class Fehrest2XpndAdaptor extends BaseExpandableListAdapter {
 
 	int maxwidth=0;
 	int mode;
-	NodesDataSet NDSDS;
+	NodesDataSet NDS;
 	private Context _context;
 	public ArrayList<NODE> Fathers;
 	int fontSize;
 
 
-	public Fehrest2XpndAdaptor(Context context, ArrayList<NODE> faths,NodesDataSet nds,int maxwidthh,int fontSize,int mode) {
+	public Fehrest2XpndAdaptor(Context context, ArrayList<NODE> faths,NodesDataSet nds,int maxwidth,int fontSize,int mode) {
 		this.mode=mode;
-		this.maxwidth=maxwidthh;
-		this.NDSDS=nds;
+		this.maxwidth=maxwidth;
+		this.NDS=nds;
 		this._context = context;
 		this.Fathers = faths;
 		// Keeps 45% of the stored size with integer division, so a stored 40 gives 18 and any
@@ -62,11 +62,11 @@ public class Fehrest2XpndAdaptor extends BaseExpandableListAdapter {
 		int thisFatherID=Fathers.get(groupPosition).id;
 		// Queries the data set on every call, so each child row rebuilds the whole child list of
 		// its group.
-		final ArrayList<NODE> Children=NDSDS.findAllChildrenFromDB(thisFatherID);
+		final ArrayList<NODE> Children=NDS.findAllChildrenFromDB(thisFatherID);
 		String matnesh =Children.get(childPosition).Matn;
 		final View view;
 		// Whether this child has children of its own decides between a flat row and a nested list.
-		final int tedadeKOL= NDSDS.GetChildrenCount(Children.get(childPosition).id);
+		final int tedadeKOL= NDS.GetChildrenCount(Children.get(childPosition).id);
 		final int childID= Children.get(childPosition).id;
 		final TextView textViewFasl;
 		//if not have children:
@@ -89,7 +89,7 @@ public class Fehrest2XpndAdaptor extends BaseExpandableListAdapter {
 			textViewFasl.setTextColor(_context.getResources().getColor(_context.getResources().getIdentifier("_"+mode+"text_colorf", "color", _context.getPackageName())));
 			textViewNumber.setTextColor(_context.getResources().getColor(_context.getResources().getIdentifier("_"+mode+"text_colorf", "color", _context.getPackageName())));
 			aye Ayee;
-			Ayee=NDSDS.getAyeByFatherId(childID);
+			Ayee=NDS.getAyeByFatherId(childID);
 			// A leaf with no verse keeps an empty number and gets no click handler, so tapping it
 			// does nothing.
 			if (Ayee!= null){
@@ -130,7 +130,7 @@ public class Fehrest2XpndAdaptor extends BaseExpandableListAdapter {
 			listview.setDividerHeight(3);
 			// The font size is already scaled here, so the second-level adapter gets the scaled
 			// value.
-			listview.setAdapter(new SecondLevelAdapter(_context, matnesh,NDSDS,childID,this.maxwidth,fontSize,mode));
+			listview.setAdapter(new SecondLevelAdapter(_context, matnesh,NDS,childID,this.maxwidth,fontSize,mode));
 		}
 
 		return view;
@@ -140,7 +140,7 @@ public class Fehrest2XpndAdaptor extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 		// The count comes from the data set, not from Fathers, so it has to agree with what
 		// findAllChildrenFromDB returns in getChildView.
-		int childrencount=NDSDS.GetChildrenCount(Fathers.get(groupPosition).id);
+		int childrencount=NDS.GetChildrenCount(Fathers.get(groupPosition).id);
 		return childrencount;
 	}
 
@@ -223,13 +223,13 @@ public class Fehrest2XpndAdaptor extends BaseExpandableListAdapter {
 				  }
 				break;
 		}
-		final int tedadeKOL= NDSDS.GetChildrenCount(Fathers.get(groupPosition).id);
+		final int tedadeKOL= NDS.GetChildrenCount(Fathers.get(groupPosition).id);
 
 		// A group with no children acts as a leaf: it shows the verse number, hides the arrow and
 		// opens the verse page on tap.
 		if (tedadeKOL==0){
 			final aye Ayee;
-			Ayee=NDSDS.getAyeByFatherId(Fathers.get(groupPosition).id);
+			Ayee=NDS.getAyeByFatherId(Fathers.get(groupPosition).id);
 			if (Ayee!= null){
 				lblListNumber.setText(Ayee.id+"");
 				ind.setVisibility(View.GONE);

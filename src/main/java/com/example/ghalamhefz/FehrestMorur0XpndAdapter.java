@@ -31,10 +31,10 @@ public class FehrestMorur0XpndAdapter extends BaseExpandableListAdapter {
 	int fontSize;
 
 
-	public FehrestMorur0XpndAdapter(Context context, ArrayList<bakhsh> vSVS,ArrayList<Integer> allFaslHefzIDs,int fontSize,int mode) {
+	public FehrestMorur0XpndAdapter(Context context, ArrayList<bakhsh> bakhshha,ArrayList<Integer> allFaslHefzIDs,int fontSize,int mode) {
 		this.mode=mode;
 		this._context = context;
-		this.AllData = vSVS;	
+		this.AllData = bakhshha;	
 		this.allFaslHefzIDs=allFaslHefzIDs;
 		// The stored size is scaled to 45% with integer division, the same as in the other index
 		// adapters.

@@ -18,21 +18,21 @@ import java.util.ArrayList;
 
 /**
  * Expandable list whose groups are the nodes in Fathers; children of each group are loaded from
- * NDSDS on every call rather than cached.
+ * NDS on every call rather than cached.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class FehrestMorurXpndAdaptor extends BaseExpandableListAdapter{
 	 
     private Context _context;
     public ArrayList<classes.NODE> Fathers;
-    NodesDataSet NDSDS;
+    NodesDataSet NDS;
     int fontSize;
     int maxwidth = 0;
     int mode ;
-    public FehrestMorurXpndAdaptor(Context context, ArrayList<classes.NODE> fathers, NodesDataSet ndsds, int MAXW, int fontSize,int mode)  {
+    public FehrestMorurXpndAdaptor(Context context, ArrayList<classes.NODE> fathers, NodesDataSet nds, int MAXW, int fontSize,int mode)  {
     	this.mode = mode;
     	maxwidth = MAXW;
-        this.NDSDS = ndsds;
+        this.NDS = nds;
         this._context = context;
         this.Fathers = fathers;
         // Stored at 45% of the caller's size, using integer math: 40 becomes 1800/100 = 18, and 10
@@ -56,10 +56,10 @@ public class FehrestMorurXpndAdaptor extends BaseExpandableListAdapter{
 		int thisFatherID = Fathers.get(groupPosition).id;
 		// The child list is queried again for every child row, so it must come back in the same
 		// order each time or childPosition points at a different node.
-		ArrayList<classes.NODE> Children = NDSDS.findAllChildrenFromDB(thisFatherID);
+		ArrayList<classes.NODE> Children = NDS.findAllChildrenFromDB(thisFatherID);
 		String matnesh = Children.get(childPosition).Matn ;
 		int childID = Children.get(childPosition).id;
-		int tedadeKOL = NDSDS.GetChildrenCount(childID);
+		int tedadeKOL = NDS.GetChildrenCount(childID);
 		// A child with no children of its own is drawn as a leaf row; otherwise it is replaced by
 		// a nested expandable list.
 		if (tedadeKOL == 0){			//It is itself an Aye
@@ -90,7 +90,7 @@ public class FehrestMorurXpndAdaptor extends BaseExpandableListAdapter{
 	        
 			// When no record is found the row keeps its text but gets no number, no rating and no
 			// click handler.
-			classes.aye Ayee = NDSDS.getAyeByFatherId(childID);
+			classes.aye Ayee = NDS.getAyeByFatherId(childID);
 			if (Ayee != null){
 				textViewNumber.setText(""+Ayee.id);
 				if (Ayee.setare > 0)
@@ -122,7 +122,7 @@ public class FehrestMorurXpndAdaptor extends BaseExpandableListAdapter{
             listview.setDividerHeight(3);
      	    // setting list adapter
             listview.setAdapter(new SecondLevelMorurAdapter(
-                    _context, matnesh , NDSDS,childID,maxwidth,fontSize,mode));
+                    _context, matnesh , NDS,childID,maxwidth,fontSize,mode));
 
         }
         return convertView;
@@ -144,7 +144,7 @@ public class FehrestMorurXpndAdaptor extends BaseExpandableListAdapter{
 		// Counts come from the database on each call, so they stay in step with getChildView only
 		// while the data does not change in between.
 		int fatherId = Fathers.get(groupPosition).id;
-		return NDSDS.GetChildrenCount(fatherId);
+		return NDS.GetChildrenCount(fatherId);
 	}
  
     @Override
@@ -207,12 +207,12 @@ public class FehrestMorurXpndAdaptor extends BaseExpandableListAdapter{
         case 3:if (isExpanded) ind.setImageResource(R.drawable.up3);else ind.setImageResource(R.drawable.down3);break;
         }
             
-        int tedadeKOL = NDSDS.GetChildrenCount(Fathers.get(groupPosition).id);
+        int tedadeKOL = NDS.GetChildrenCount(Fathers.get(groupPosition).id);
         // A group without children is itself a leaf: it shows its number and rating and opens the
         // review page directly.
         if (tedadeKOL == 0)
         {
-        	classes.aye Ayee = NDSDS.getAyeByFatherId(Fathers.get(groupPosition).id);
+        	classes.aye Ayee = NDS.getAyeByFatherId(Fathers.get(groupPosition).id);
         	if (Ayee !=  null){
 				if (Ayee.setare > 0)
 					RB.setRating(Ayee.setare);

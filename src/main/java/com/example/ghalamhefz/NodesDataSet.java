@@ -172,10 +172,10 @@ import java.util.ArrayList;
 
 			if (cur.getCount() > 0) {
 				while (cur.moveToNext()) {
-					int idid=cur.getInt(0);
+					int childID=cur.getInt(0);
 					// Each child costs one more query for its own child ids, so a father with n
 					// children runs n+1 queries.
-					classes.NODE thisNode=new classes.NODE(idid,cur.getString(1),"",findAllChildrenIDSFromDB(idid));
+					classes.NODE thisNode=new classes.NODE(childID,cur.getString(1),"",findAllChildrenIDSFromDB(childID));
 					javabha.add(thisNode);
 					AllChildren.add(thisNode);
 	
@@ -319,8 +319,8 @@ import java.util.ArrayList;
 		if(FatherID!=-1)
 		{
 			ArrayList<classes.nameWithID> Fatherfathers=GetAllFathersofAye(FatherID);
-			for (classes.nameWithID nameWithIDdd : Fatherfathers) {
-				fathers.add(nameWithIDdd);
+			for (classes.nameWithID father : Fatherfathers) {
+				fathers.add(father);
 			} 
 			return fathers;
 		}
@@ -348,11 +348,11 @@ import java.util.ArrayList;
 		ArrayList<classes.NODE> BakhSha= findAllChildrenFromDB(1);
 		for (classes.NODE noderBaksh: BakhSha) {
 			ArrayList<classes.NODE> Fosul= findAllChildrenFromDB(noderBaksh.id);
-			ArrayList<classes.nameWithID> bbb= new ArrayList<classes.nameWithID>();
+			ArrayList<classes.nameWithID> Faslha= new ArrayList<classes.nameWithID>();
 			for (classes.NODE ndFasl: Fosul) {
-				bbb.add(new classes.nameWithID(ndFasl.id, ndFasl.Matn));
+				Faslha.add(new classes.nameWithID(ndFasl.id, ndFasl.Matn));
 			}
-			Bakhshha.add(new classes.bakhsh(noderBaksh.id,noderBaksh.Matn,bbb));
+			Bakhshha.add(new classes.bakhsh(noderBaksh.id,noderBaksh.Matn,Faslha));
 		}
 		return Bakhshha;
 	}

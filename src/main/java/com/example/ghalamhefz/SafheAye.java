@@ -530,23 +530,23 @@ public class SafheAye extends Activity implements SimpleGestureFilter.SimpleGest
 
 			// A folder name of three characters or fewer counts as having no reciter chosen.
 			if (Folderof.length() > 3) {
-				String Addddres = (Environment.getExternalStorageDirectory()
+				String filePath = (Environment.getExternalStorageDirectory()
 						+ "/sabapp/mp3files/" + Folderof
 						+ "/" + makeFileName(ayat2Play.get(indexOF).sooreNumber,
 						ayat2Play.get(indexOF).ayeNumber) + ".mp3");
-				String Addddres2 = (Environment.getExternalStorageDirectory()
+				String folderPath = (Environment.getExternalStorageDirectory()
 						+ "/sabapp/mp3files/" + Folderof + "/");
 
-				File file = new File(Addddres2,
+				File file = new File(folderPath,
 						makeFileName(ayat2Play.get(indexOF).sooreNumber,
 								ayat2Play.get(indexOF).ayeNumber) + ".mp3");
 				if (file.exists()) {
-					Log.d("AyePage", Addddres);
-					playThis(ayat2Play, indexOF, Addddres);
+					Log.d("AyePage", filePath);
+					playThis(ayat2Play, indexOF, filePath);
 				}// if
 				else {
 					Toast.makeText(getApplicationContext(),
-							"چنین فایلی وجود ندارد" + Addddres, 1000).show();
+							"چنین فایلی وجود ندارد" + filePath, 1000).show();
 					StopButton();
 				}
 
@@ -588,25 +588,25 @@ public class SafheAye extends Activity implements SimpleGestureFilter.SimpleGest
 			}
 
 			if (Folderof.length() > 3) {
-				String Addddres = (Environment.getExternalStorageDirectory()
+				String filePath = (Environment.getExternalStorageDirectory()
 						+ "/sabapp/mp3files/" + Folderof
 						+ "/" + makeFileName(ayat2Play.get(indexOF).sooreNumber,
 						ayat2Play.get(indexOF).ayeNumber) + ".mp3");
-				String Addddres2 = (Environment.getExternalStorageDirectory()
+				String folderPath = (Environment.getExternalStorageDirectory()
 						+ "/sabapp/mp3files/" + Folderof + "/");
 
-				File file = new File(Addddres2,
+				File file = new File(folderPath,
 						makeFileName(ayat2Play.get(indexOF).sooreNumber,
 								ayat2Play.get(indexOF).ayeNumber) + ".mp3");
 				if (file.exists()) {
-					Log.d("AyePage", Addddres);
+					Log.d("AyePage", filePath);
 
 					// playing this file
 					try {
 						// Reset first so a player left in the started or completed state can
 						// accept a new data source without an IllegalStateException.
 						m.reset();
-						m.setDataSource(Addddres);
+						m.setDataSource(filePath);
 					}
 					catch (IllegalArgumentException e) {
 						e.printStackTrace();
@@ -872,10 +872,10 @@ public class SafheAye extends Activity implements SimpleGestureFilter.SimpleGest
 
 	}
 
-	void playThis(final ArrayList<eachAye> ayat2Play, final int indexOF, String Addddres) {
+	void playThis(final ArrayList<eachAye> ayat2Play, final int indexOF, String filePath) {
 		// playing this file
 		try {
-			m.setDataSource(Addddres);
+			m.setDataSource(filePath);
 		}
 		catch (IllegalArgumentException e) {
 			Log.d("AyePage", "errr");

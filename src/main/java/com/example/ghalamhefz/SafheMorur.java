@@ -538,14 +538,14 @@ public void onDestroy() {
 			 // toast is shown.
 			 if (Folderof.length()>3){
 
-			 String Addddres = Environment.getExternalStorageDirectory() + "/sabapp/mp3files/" + Folderof + "/"+ makeFileName(ayat2Play.get(indexOF).sooreNumber, ayat2Play.get(indexOF).ayeNumber) +  ".mp3";
+			 String filePath = Environment.getExternalStorageDirectory() + "/sabapp/mp3files/" + Folderof + "/"+ makeFileName(ayat2Play.get(indexOF).sooreNumber, ayat2Play.get(indexOF).ayeNumber) +  ".mp3";
 			 File file = new File(Environment.getExternalStorageDirectory() + "/sabapp/mp3files/" + Folderof, makeFileName(ayat2Play.get(indexOF).sooreNumber, ayat2Play.get(indexOF).ayeNumber) +  ".mp3");
 			 if (file.exists()){
-				 Log.d("AyePage",Addddres);
+				 Log.d("AyePage",filePath);
 				try{
 
 					m.reset();
-					m.setDataSource(Addddres);
+					m.setDataSource(filePath);
 
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();

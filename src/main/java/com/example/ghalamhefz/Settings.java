@@ -70,8 +70,8 @@ public class Settings extends Activity {
 	void SetSound(final NodesDataSet nds)
 	{
 		SeekBar seekVolume=(SeekBar) findViewById(R.id.seekBarSoundVolume);
-		int me= nds.readStatus("sound")._id;
-		seekVolume.setProgress(me);
+		int volume= nds.readStatus("sound")._id;
+		seekVolume.setProgress(volume);
 		seekVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
 			@Override

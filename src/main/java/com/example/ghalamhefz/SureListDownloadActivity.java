@@ -36,7 +36,7 @@ public class SureListDownloadActivity extends Activity {
 	Context cntxt;
 	String FolderofGhari = "";
 
-	String URRl;
+	String UrlofGhari;
 	int GlobalCounter = 0;
 	Boolean Downloading = false;
 	Boolean DownloadFinished = false;
@@ -84,7 +84,7 @@ public class SureListDownloadActivity extends Activity {
 					if (ghar.id == ReciterID) {
 						Log.d("DownloadList", "Fountd");
 						FolderofGhari = ghar.dir_name;
-						URRl = ghar.Url;
+						UrlofGhari = ghar.Url;
 						allAyat = nds.GetAllAyat();
 						StarDownloadThread();
 						break;
@@ -106,7 +106,7 @@ public class SureListDownloadActivity extends Activity {
 		Toast.makeText(cntxt, "دانلود آغاز شد", Toast.LENGTH_LONG).show();
 		mBuilder.setProgress(100, 0, false);
 		mNotifyManager.notify(id, mBuilder.build());
-		final Handler handler22 = new Handler(Looper.getMainLooper());
+		final Handler handler = new Handler(Looper.getMainLooper());
 		Runnable myrunnable = new Runnable() {
 
 			@Override
@@ -118,12 +118,12 @@ public class SureListDownloadActivity extends Activity {
 						Downloading = true;
 						new MyAsyncTask().execute("0");
 					}
-					handler22.postDelayed(this, 50);
+					handler.postDelayed(this, 50);
 
 				}
 			}
 		};
-		handler22.postDelayed(myrunnable, 50);
+		handler.postDelayed(myrunnable, 50);
 		
 		// Closes the screen right away, so the download carries on with only the notification
 		// showing its progress.
@@ -231,7 +231,7 @@ public class SureListDownloadActivity extends Activity {
 						+ "/sabapp/mp3files/" + FolderofGhari, fileName
 						+ ".mp3");
 				if (!file.exists()) {
-					DownloadDatabase(URRl + fileName + ".mp3", SavePath,
+					DownloadDatabase(UrlofGhari + fileName + ".mp3", SavePath,
 							fileName + ".mp3");
 				}
 			}

@@ -54,7 +54,7 @@ public class downloadDialogue extends Dialog implements
 	ArrayList<classes.eachAye> allAyat;
 
 	String FolderofGhari="";
-	String URRl;
+	String UrlofGhari;
 	NodesDataSet NDS;
 
 	TextView TxtPercent;
@@ -115,7 +115,7 @@ public class downloadDialogue extends Dialog implements
 					if (ghar.id == ReciterID) {
 						Log.d("DownloadList", "Fountd");
 						FolderofGhari = ghar.dir_name;
-						URRl = ghar.Url;
+						UrlofGhari = ghar.Url;
 						// allAyat fixes the download order. GlobalCounter indexes into it, so
 						// every entry gets exactly one attempt.
 						allAyat = nds.GetAllAyat();
@@ -139,7 +139,7 @@ public class downloadDialogue extends Dialog implements
 		     mBuilder.setProgress(100, 0, false);			    
 			    mNotifyManager.notify(id, mBuilder.build());
 			   
-		final Handler handler22 = new Handler(Looper.getMainLooper());
+		final Handler handler = new Handler(Looper.getMainLooper());
 		Runnable myrunnable;
 		myrunnable = new Runnable() {
 			public void run() {
@@ -152,7 +152,7 @@ public class downloadDialogue extends Dialog implements
 						Downloading = true;
 						new MyAsyncTask().execute("0");
 					}
-					handler22.postDelayed(this, 50);
+					handler.postDelayed(this, 50);
 				}
 				else
 				{
@@ -168,7 +168,7 @@ public class downloadDialogue extends Dialog implements
 						
 			}
 		};
-		handler22.postDelayed(myrunnable, 50);
+		handler.postDelayed(myrunnable, 50);
 		// The dialog is dismissed right away, but the runnable keeps polling because the
 		// main-looper Handler holds it, not the dialog.
 		dismiss();
@@ -310,7 +310,7 @@ public class downloadDialogue extends Dialog implements
          		File file = new File(Environment.getExternalStorageDirectory()+"/sabapp/mp3files/"+FolderofGhari, fileName+".mp3");
          		if(!file.exists()) // if the mp3 already exists --> dont download again
          		{
-         			 DownloadDatabase(URRl+fileName+".mp3", SavePath,fileName+".mp3");
+         			 DownloadDatabase(UrlofGhari+fileName+".mp3", SavePath,fileName+".mp3");
          		}
          		
 			}					

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RatingBar;
 
 /**
- * Dialog that lets the user rate how well aye IDD is memorised and stores the rating as its star
+ * Dialog that lets the user rate how well aye AyeID is memorised and stores the rating as its star
  * count.
  */
 public class starsDialogue extends Dialog implements android.view.View.OnClickListener
@@ -19,14 +19,14 @@ public class starsDialogue extends Dialog implements android.view.View.OnClickLi
 	public Activity MainAct;
 	NodesDataSet NDS;
 	RatingBar rr;
-	int IDD;
-    public starsDialogue(Activity a, NodesDataSet nds, int IDD0)
+	int AyeID;
+    public starsDialogue(Activity a, NodesDataSet nds, int AyeID0)
     {
 	    super(a);
 	    MainAct=a;
 	    NDS=nds;
 	    setTitle("\u06af\u0627\u0645 \u0628\u0639\u062f\u06cc\u061f");
-	    IDD=IDD0;
+	    AyeID=AyeID0;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class starsDialogue extends Dialog implements android.view.View.OnClickLi
 	    buttonStarsDialogueSaveHefzStatus.setOnClickListener(this);
 	    buttonStarsDialogueCancel.setOnClickListener(this);
 	    rr=(RatingBar) findViewById(R.id.ratingBarStarsDialogue);
-	    classes.aye aa=NDS.getAyeById(IDD);
+	    classes.aye aa=NDS.getAyeById(AyeID);
 	    if (aa!=null)
 	    {
 	    	// The bar starts at the stored star count; if the aye is not found it keeps the layout
@@ -69,7 +69,7 @@ public class starsDialogue extends Dialog implements android.view.View.OnClickLi
 	void runMorurPageHefz()
 	{		
 		// The rating is truncated to an int, so 3.5 stars is stored as 3.
-		NDS.SetSetare(IDD,(int)rr.getRating());
+		NDS.SetSetare(AyeID,(int)rr.getRating());
 		this.dismiss();
 	}
 }
