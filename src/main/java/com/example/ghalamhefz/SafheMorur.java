@@ -50,10 +50,10 @@ import java.util.ArrayList;
  */
 public class SafheMorur extends Activity {
 	final Context context = this;
-	TextView textViewBakhshSafheAye, textViewFaslSafheAye, textViewPele1SafheAye,
-	textViewPele2SafheAye, textViewPele3SafheAye, textViewPele4SafheAye,
-	textViewEsmeAyeSafheAye, textViewShomareAyeSafheAye,
-	textViewTarjomeAyeSafheAye;
+	TextView textViewBakhshSafheMorur, textViewFaslSafheMorur, textViewPele1SafheMorur,
+	textViewPele2SafheMorur, textViewPele3SafheMorur, textViewPele4SafheMorur,
+	textViewEsmeAyeSafheMorur, textViewShomareAyeSafheMorur,
+	textViewTarjomeAyeSafheMorur;
 	LinearLayout matnLayout;
 	ImageView imgShare, imgVolume, imgSettings, imgDownload, imgPlayer;
        protected PowerManager.WakeLock mWakeLock;
@@ -112,29 +112,29 @@ public class SafheMorur extends Activity {
 		// setRatingBar overwrites MinSetare with the stored rating. The MinSetare == 0 check
 		// further down therefore tests the stored rating, not the value from the Intent.
 		setRatingBar();
-		textViewBakhshSafheAye = (TextView) this
+		textViewBakhshSafheMorur = (TextView) this
 				.findViewById(R.id.textViewBakhshSafheMorur);
-		textViewFaslSafheAye = (TextView) this
+		textViewFaslSafheMorur = (TextView) this
 				.findViewById(R.id.textViewFaslSafheMorur);
 		
 		matnLayout = (LinearLayout) this
 				.findViewById(R.id.linearLayoutMatnMorur);
-		textViewPele1SafheAye = (TextView) this
+		textViewPele1SafheMorur = (TextView) this
 				.findViewById(R.id.textViewPele1SafheMorur);
-		textViewPele2SafheAye = (TextView) this
+		textViewPele2SafheMorur = (TextView) this
 				.findViewById(R.id.textViewPele2SafheMorur);
-		textViewPele3SafheAye = (TextView) this
+		textViewPele3SafheMorur = (TextView) this
 				.findViewById(R.id.textViewPele3SafheMorur);
-		textViewPele4SafheAye = (TextView) this
+		textViewPele4SafheMorur = (TextView) this
 				.findViewById(R.id.textViewPele4SafheMorur);
-		textViewEsmeAyeSafheAye = (TextView) this
+		textViewEsmeAyeSafheMorur = (TextView) this
 				.findViewById(R.id.textViewEsmeAyeSafheMorur);
-		textViewShomareAyeSafheAye = (TextView) this
+		textViewShomareAyeSafheMorur = (TextView) this
 				.findViewById(R.id.textViewShomareAyeSafheMorur);
-		textViewTarjomeAyeSafheAye = (TextView) this
+		textViewTarjomeAyeSafheMorur = (TextView) this
 				.findViewById(R.id.textViewTarjomeAyeSafheMorur);
 		matnLayout.setVisibility(View.INVISIBLE);
-		textViewTarjomeAyeSafheAye.setVisibility(View.INVISIBLE);
+		textViewTarjomeAyeSafheMorur.setVisibility(View.INVISIBLE);
 
 		imgDownload = (ImageView) findViewById(R.id.imageViewMorurDownload);
 		imgPlayer = (ImageView) findViewById(R.id.imageViewMorurPlayer);
@@ -183,14 +183,14 @@ public class SafheMorur extends Activity {
 			@Override
 			public void onClick(View v) {
 				StopButton();
-				String matn2Share = textViewBakhshSafheAye.getText() + "\r\n"
-						+ textViewFaslSafheAye.getText() + "\r\n"
-						+ textViewPele1SafheAye.getText() + "\r\n"
-						+ textViewPele2SafheAye.getText() + "\r\n"
-						+ textViewPele3SafheAye.getText() + "\r\n"
-						+ textViewPele4SafheAye.getText() + "\r\n"
-						+ textViewEsmeAyeSafheAye.getText() + "\r\n" + MatneAye
-						+ "\r\n" + textViewTarjomeAyeSafheAye.getText();
+				String matn2Share = textViewBakhshSafheMorur.getText() + "\r\n"
+						+ textViewFaslSafheMorur.getText() + "\r\n"
+						+ textViewPele1SafheMorur.getText() + "\r\n"
+						+ textViewPele2SafheMorur.getText() + "\r\n"
+						+ textViewPele3SafheMorur.getText() + "\r\n"
+						+ textViewPele4SafheMorur.getText() + "\r\n"
+						+ textViewEsmeAyeSafheMorur.getText() + "\r\n" + MatneAye
+						+ "\r\n" + textViewTarjomeAyeSafheMorur.getText();
 				matn2Share = matn2Share.replace("TextView", "");
 
 				Intent sharingIntent = new Intent(
@@ -285,10 +285,10 @@ public class SafheMorur extends Activity {
 		btnShowAye.setVisibility(View.VISIBLE);
 		btnShowTarjome.setVisibility(View.VISIBLE);
 		matnLayout.setVisibility(View.INVISIBLE);
-		textViewTarjomeAyeSafheAye.setVisibility(View.INVISIBLE);
+		textViewTarjomeAyeSafheMorur.setVisibility(View.INVISIBLE);
 		btnShowTarjome.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				textViewTarjomeAyeSafheAye.setVisibility(View.VISIBLE);
+				textViewTarjomeAyeSafheMorur.setVisibility(View.VISIBLE);
 				btnShowTarjome.setVisibility(View.GONE);
 			}
 		});
@@ -303,16 +303,16 @@ public class SafheMorur extends Activity {
 		Typeface mtypFa;
 		ldr = fontLoader2.getInstance(getApplicationContext());
 		mtypFa = ldr.getTypeFace();
-		textViewTarjomeAyeSafheAye.setTypeface(mtypFa);
+		textViewTarjomeAyeSafheMorur.setTypeface(mtypFa);
 		if (MinID > -1){
 			SafheIDd = MinID;
 			ayePage = NDS.getAyeById(MinID);
 			if (ayePage != null) {
 				setRatingBar();
 				MatneAye = ayePage.Matn;
-				textViewShomareAyeSafheAye.setVisibility(View.GONE);
+				textViewShomareAyeSafheMorur.setVisibility(View.GONE);
 				// Every '?' in the stored translation is replaced with 'ه' before it is displayed.
-				textViewTarjomeAyeSafheAye.setText(ayePage.Tarjome.replace(
+				textViewTarjomeAyeSafheMorur.setText(ayePage.Tarjome.replace(
 						'?', 'ه'));
 
 				ArrayList<nameWithID> fathers = NDS
@@ -326,32 +326,32 @@ public class SafheMorur extends Activity {
 				// Pele rows take size-3 down to size-6. A Pele row whose index would be 0 or below
 				// is hidden.
 				if (fathers.size() > 2) {
-					textViewBakhshSafheAye.setText(fathers
+					textViewBakhshSafheMorur.setText(fathers
 							.get(fathers.size() - 1).Name);
-					textViewFaslSafheAye.setText(fathers.get(fathers.size() - 2).Name);
-					textViewEsmeAyeSafheAye.setText(fathers.get(0).Name + " ("
+					textViewFaslSafheMorur.setText(fathers.get(fathers.size() - 2).Name);
+					textViewEsmeAyeSafheMorur.setText(fathers.get(0).Name + " ("
 							+ ayePage.id + ")");
 					// Index 0 is already shown as the aye name, so a Pele row is filled only from
 					// index 1 upward. With size 4, only Pele4 (index 1) is shown.
 					if (fathers.size() - 3 <= 0)
-						textViewPele4SafheAye.setVisibility(View.GONE);
+						textViewPele4SafheMorur.setVisibility(View.GONE);
 					else
-						textViewPele4SafheAye.setText(fathers.get(
+						textViewPele4SafheMorur.setText(fathers.get(
 								fathers.size() - 3).Name);
 					if (fathers.size() - 4 <= 0)
-						textViewPele3SafheAye.setVisibility(View.GONE);
+						textViewPele3SafheMorur.setVisibility(View.GONE);
 					else
-						textViewPele3SafheAye.setText(fathers.get(
+						textViewPele3SafheMorur.setText(fathers.get(
 								fathers.size() - 4).Name);
 					if (fathers.size() - 5 <= 0)
-						textViewPele2SafheAye.setVisibility(View.GONE);
+						textViewPele2SafheMorur.setVisibility(View.GONE);
 					else
-						textViewPele2SafheAye.setText(fathers.get(
+						textViewPele2SafheMorur.setText(fathers.get(
 								fathers.size() - 5).Name);
 					if (fathers.size() - 6 <= 0)
-						textViewPele1SafheAye.setVisibility(View.GONE);
+						textViewPele1SafheMorur.setVisibility(View.GONE);
 					else
-						textViewPele1SafheAye.setText(fathers.get(
+						textViewPele1SafheMorur.setText(fathers.get(
 								fathers.size() - 6).Name);
 				}
 
@@ -393,7 +393,7 @@ public class SafheMorur extends Activity {
 					 btnShowAye.setVisibility(View.GONE);
 					 btnShowTarjome.setVisibility(View.GONE);
 					 matnLayout.setVisibility(View.VISIBLE);
-						textViewTarjomeAyeSafheAye.setVisibility(View.VISIBLE);
+						textViewTarjomeAyeSafheMorur.setVisibility(View.VISIBLE);
 					 btnNOK.setText("حفظ نشدم");
 					 btnOK.setText("حفظ شدم");
 					 nameWithIDID nwidRepeat = NDS.readStatus("repeat");
@@ -873,16 +873,16 @@ void SetFonts(){
 	if (FontFile.length() > 0){
 	Typeface mfont = Typeface.createFromAsset(getApplicationContext().getAssets(),  "fonts/"+ FontFile);
 
-	textViewTarjomeAyeSafheAye.setTextSize(nwidfontSizeTarjome._id);
+	textViewTarjomeAyeSafheMorur.setTextSize(nwidfontSizeTarjome._id);
 	// The header sizes are integer halves of the translation size, so with 15 Bakhsh is set to 7
 	// and the Pele rows to 6.
-	textViewBakhshSafheAye.setTextSize(nwidfontSizeTarjome._id /2);
-	textViewFaslSafheAye.setTextSize(nwidfontSizeTarjome._id /2);
-	textViewPele1SafheAye.setTextSize(nwidfontSizeTarjome._id /2 -1.0f);
-	textViewPele2SafheAye.setTextSize(nwidfontSizeTarjome._id /2 -1.0f);
-	textViewPele3SafheAye.setTextSize(nwidfontSizeTarjome._id /2 -1.0f);
-	textViewPele4SafheAye.setTextSize(nwidfontSizeTarjome._id /2 -1.0f);
-	textViewEsmeAyeSafheAye.setTextSize(nwidfontSizeTarjome._id /2 + 3.0f);
+	textViewBakhshSafheMorur.setTextSize(nwidfontSizeTarjome._id /2);
+	textViewFaslSafheMorur.setTextSize(nwidfontSizeTarjome._id /2);
+	textViewPele1SafheMorur.setTextSize(nwidfontSizeTarjome._id /2 -1.0f);
+	textViewPele2SafheMorur.setTextSize(nwidfontSizeTarjome._id /2 -1.0f);
+	textViewPele3SafheMorur.setTextSize(nwidfontSizeTarjome._id /2 -1.0f);
+	textViewPele4SafheMorur.setTextSize(nwidfontSizeTarjome._id /2 -1.0f);
+	textViewEsmeAyeSafheMorur.setTextSize(nwidfontSizeTarjome._id /2 + 3.0f);
 	matnLayout = (LinearLayout) this
 			.findViewById(R.id.linearLayoutMatnMorur);
 	populateLinks(matnLayout, MatneAye, mfont, nwidfontSize._id);}

@@ -170,27 +170,27 @@ public class Settings extends Activity {
 	}
 	void SetAlarmTypes(final NodesDataSet Nodes)
 	{
-		final ArrayList<String> listFaslha=new ArrayList<String>();
-		listFaslha.add("\u067e\u062e\u0634 \u0635\u0648\u062a");
-		listFaslha.add("\u0639\u062f\u0645 \u067e\u062e\u0634 \u0635\u0648\u062a");
+		final ArrayList<String> listAlarmTypes=new ArrayList<String>();
+		listAlarmTypes.add("\u067e\u062e\u0634 \u0635\u0648\u062a");
+		listAlarmTypes.add("\u0639\u062f\u0645 \u067e\u062e\u0634 \u0635\u0648\u062a");
 		classes.nameWithIDID nwid=Nodes.readStatus("alarmType");
-		Spinner spinnerFasleJariSafheSettings  = (Spinner)findViewById(R.id.spinnerAlarmTypeSettings);
+		Spinner spinnerAlarmTypeSettings  = (Spinner)findViewById(R.id.spinnerAlarmTypeSettings);
 		int resourceo=R.layout.spinneritem1;
 		if(ds.readStatus("color")._id==2)
 			resourceo=R.layout.spinneritem2;
-		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,resourceo, listFaslha);
+		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,resourceo, listAlarmTypes);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // attaching data adapter to spinner
-		spinnerFasleJariSafheSettings.setAdapter(dataAdapter);
+		spinnerAlarmTypeSettings.setAdapter(dataAdapter);
 		// The "alarmType" id is a 0-based position in the two-entry list, so only 0 or 1 fit.
-		spinnerFasleJariSafheSettings.setSelection(nwid._id);
-		spinnerFasleJariSafheSettings.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spinnerAlarmTypeSettings.setSelection(nwid._id);
+		spinnerAlarmTypeSettings.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int pos,
 						long id) {
-					Nodes.setStatus("alarmType", listFaslha.get(pos), pos);
+					Nodes.setStatus("alarmType", listAlarmTypes.get(pos), pos);
 				}
 	
 				@Override
@@ -203,30 +203,30 @@ public class Settings extends Activity {
 	void SetRepeats(final NodesDataSet Nodes)
 	{
 		classes.nameWithIDID nwid=Nodes.readStatus("repeat");
-		final ArrayList<String> listFaslha=new ArrayList<String>();
-		listFaslha.add("1");
-		listFaslha.add("2");
-		listFaslha.add("3");
-		listFaslha.add("4");
-		listFaslha.add("5");
-		Spinner spinnerFasleJariSafheSettings  = (Spinner)findViewById(R.id.spinnerRepeatsSettings);
+		final ArrayList<String> listRepeats=new ArrayList<String>();
+		listRepeats.add("1");
+		listRepeats.add("2");
+		listRepeats.add("3");
+		listRepeats.add("4");
+		listRepeats.add("5");
+		Spinner spinnerRepeatsSettings  = (Spinner)findViewById(R.id.spinnerRepeatsSettings);
 		int resourceo=R.layout.spinneritem1;
 		if(ds.readStatus("color")._id==2)
 			resourceo=R.layout.spinneritem2;
-		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,resourceo, listFaslha);
+		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,resourceo, listRepeats);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // attaching data adapter to spinner
-		spinnerFasleJariSafheSettings.setAdapter(dataAdapter);
+		spinnerRepeatsSettings.setAdapter(dataAdapter);
 		// The "repeat" id is the 0-based position, not the repeat count. Position 0 shows "1", and
 		// position 4 shows "5".
-		spinnerFasleJariSafheSettings.setSelection(nwid._id);
-		spinnerFasleJariSafheSettings.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spinnerRepeatsSettings.setSelection(nwid._id);
+		spinnerRepeatsSettings.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int pos,
 						long id) {
-					Nodes.setStatus("repeat", listFaslha.get(pos), pos);
+					Nodes.setStatus("repeat", listRepeats.get(pos), pos);
 				}
 	
 				@Override
@@ -242,10 +242,10 @@ public class Settings extends Activity {
 		// means allFonts.get(0), so an id of 0 or less has no matching font.
 		classes.nameWithIDID nwid=Nodes.readStatus("font");
 		allFonts=Nodes.readFonts();
-		final ArrayList<String> listFaslha=new ArrayList<String>();
+		final ArrayList<String> listFonts=new ArrayList<String>();
 		for(classes.font ff:allFonts)
 		{
-			listFaslha.add(ff.name);
+			listFonts.add(ff.name);
 		}
 		// The translation sample always uses the shared loader's typeface. Only the Arabic sample
 		// follows the chosen font.
@@ -254,23 +254,23 @@ public class Settings extends Activity {
 		// Asset path example: a font with fileName "x.ttf" loads "fonts/x.ttf".
 		Typeface mfont=Typeface.createFromAsset(getApplicationContext().getAssets(),"fonts/"+allFonts.get(nwid._id-1).fileName);
 		txtvuArabi.setTypeface(mfont);
-		Spinner spinnerFasleJariSafheSettings  = (Spinner)findViewById(R.id.spinnerFontSettings);
+		Spinner spinnerFontSettings  = (Spinner)findViewById(R.id.spinnerFontSettings);
 		int resourceo=R.layout.spinneritem1;
 		if(ds.readStatus("color")._id==2)
 			resourceo=R.layout.spinneritem2;
-		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,resourceo, listFaslha);
+		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,resourceo, listFonts);
 		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // attaching data adapter to spinner
-		spinnerFasleJariSafheSettings.setAdapter(dataAdapter);
-		spinnerFasleJariSafheSettings.setSelection(nwid._id-1);
-		spinnerFasleJariSafheSettings.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		spinnerFontSettings.setAdapter(dataAdapter);
+		spinnerFontSettings.setSelection(nwid._id-1);
+		spinnerFontSettings.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int pos,
 						long id) {
 					// Converts back to the 1-based id, e.g. spinner position 2 is stored as 3.
-					Nodes.setStatus("font", listFaslha.get(pos), pos+1);
+					Nodes.setStatus("font", listFonts.get(pos), pos+1);
 					// allFonts is indexed with the 0-based position directly.
 					Typeface mfont=Typeface.createFromAsset(getApplicationContext().getAssets(),"fonts/"+allFonts.get(pos).fileName);
 					txtvuArabi.setTypeface(mfont);

@@ -152,7 +152,7 @@ public class SureListDownloadActivity extends Activity {
 		}
 	}
 
-	private void DownloadDatabase(String DownloadUrl, String SavePath,
+	private void DownloadFile(String DownloadUrl, String SavePath,
 			String FileName) {
 		{
 
@@ -165,8 +165,8 @@ public class SureListDownloadActivity extends Activity {
 				} else {
 					// If the folder cannot be made, this throws a RuntimeException, which the
 					// catch below handles like a failed download.
-					boolean wasFileDeleted = myFolder.mkdirs();
-					if (wasFileDeleted == false) {
+					boolean folderCreateSuccessfully = myFolder.mkdirs();
+					if (folderCreateSuccessfully == false) {
 						throw new RuntimeException("File Error in writing new folder");
 					}
 				}
@@ -231,7 +231,7 @@ public class SureListDownloadActivity extends Activity {
 						+ "/sabapp/mp3files/" + FolderofGhari, fileName
 						+ ".mp3");
 				if (!file.exists()) {
-					DownloadDatabase(UrlofGhari + fileName + ".mp3", SavePath,
+					DownloadFile(UrlofGhari + fileName + ".mp3", SavePath,
 							fileName + ".mp3");
 				}
 			}
@@ -242,7 +242,7 @@ public class SureListDownloadActivity extends Activity {
 		protected void onPostExecute(Double result) {
 			try {
 				Log.d("postexe", "DataServicepostexe");
-				// GlobalCounter moves on here even when the download failed; DownloadDatabase then
+				// GlobalCounter moves on here even when the download failed; DownloadFile then
 				// has set DownloadFinished, so the run ends without adding the reciter.
 				GlobalCounter++;
 				if (GlobalCounter < allAyat.size()) {

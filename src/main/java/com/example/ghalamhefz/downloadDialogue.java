@@ -201,7 +201,7 @@ public class downloadDialogue extends Dialog implements
 	 * so a failed read never leaves a partial file. Any exception ends the whole batch with an
 	 * error.
 	 */
-	private void DownloadDatabase(String DownloadUrl, String SavePath,
+	private void DownloadFile(String DownloadUrl, String SavePath,
 			String FileName) {
 		try {
 			Log.d("adres", SavePath + "/" + FileName);
@@ -310,7 +310,7 @@ public class downloadDialogue extends Dialog implements
          		File file = new File(Environment.getExternalStorageDirectory()+"/sabapp/mp3files/"+FolderofGhari, fileName+".mp3");
          		if(!file.exists()) // if the mp3 already exists --> dont download again
          		{
-         			 DownloadDatabase(UrlofGhari+fileName+".mp3", SavePath,fileName+".mp3");
+         			 DownloadFile(UrlofGhari+fileName+".mp3", SavePath,fileName+".mp3");
          		}
          		
 			}					
@@ -353,7 +353,7 @@ public class downloadDialogue extends Dialog implements
 						    DownloadFinished = true;
 						    
 						    // Only on full success is the reciter added to the select list. On
-						    // error, DownloadFinished is set inside DownloadDatabase, and this
+						    // error, DownloadFinished is set inside DownloadFile, and this
 						    // branch's `!DownloadFinished` check prevents it.
 						    nds.AddGhari2SelectList(ghariID);
 						    Toast.makeText(cntxt, "دانلود پایان یافت", 100).show();

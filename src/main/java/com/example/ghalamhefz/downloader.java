@@ -28,7 +28,7 @@ class downloader
 {
 	/**
 	 * URL and SavePath inside this class are these fields, not java.net.URL, except where the type
-	 * is used in DownloadDatabase.
+	 * is used in DownloadFile.
 	 */
 	final String URL, SavePath, FileName;
 	Handler handler;
@@ -115,7 +115,7 @@ class downloader
 				public void run() {
 					// Runs off the calling thread, so the Handlers above must be assigned before
 					// the thread starts.
-					DownloadDatabase(URL, SavePath, FileName);
+					DownloadFile(URL, SavePath, FileName);
 				}
 			};
 
@@ -128,7 +128,7 @@ class downloader
 		}
 	}
 
-	private void DownloadDatabase(String DownloadUrl, String SavePath,
+	private void DownloadFile(String DownloadUrl, String SavePath,
 			String FileName) {
 		try {
 			Log.d("adres", SavePath + "/" + FileName);

@@ -55,7 +55,7 @@ public class starsDialogue extends Dialog implements android.view.View.OnClickLi
 		switch (v.getId()) 
 		{
 		case R.id.buttonStarsDialogueSaveHefzStatus:
-			runMorurPageHefz();
+			saveHefzStatus();
 			break;
 		
 		case R.id.buttonStarsDialogueCancel:
@@ -66,7 +66,7 @@ public class starsDialogue extends Dialog implements android.view.View.OnClickLi
 		}
 		this.dismiss();
 	}
-	void runMorurPageHefz()
+	void saveHefzStatus()
 	{		
 		// The rating is truncated to an int, so 3.5 stars is stored as 3.
 		NDS.SetSetare(AyeID,(int)rr.getRating());
