@@ -108,8 +108,6 @@ public class HefzMethods extends Activity {
     {
         classes.nameWithIDID nwidfontSizeTarjome = nds.readStatus("fontSizeTarjome");
         
-        // Integer division happens before the float conversion: 18 gives 18/5 = 3, times 4 = 12,
-        // so sizes drop in steps of 4.
         float fontSize = nwidfontSizeTarjome._id/5f*4;
         
         buttonStartPageFehrestKol.setTextSize(fontSize);

@@ -712,8 +712,8 @@ void playfromAsset(final int GhariID, final ArrayList<eachAye> ayat2Play) throws
 				isPlaying = true;
 			}
 			 /**
-			  * This also stops the shared player. MediaPlayer.stop() throws IllegalStateException
-			  * in the idle or error states, for example straight after reset().
+			  * This also stops the shared player. In the idle state, for example straight after
+			  * reset(), MediaPlayer.stop() reports an error instead of throwing.
 			  */
 			 void StopButton(){
 				
